@@ -189,7 +189,7 @@ public class BossSpawnerTileEntity extends BlockEntity {
      */
     private boolean trySpawnOneMob(ServerLevel serverLevel, RandomSource random) {
         if (spawnableMobs.isEmpty()) {
-            return true;
+            return spawnRandomMob(serverLevel, random);
         } else {
             return spawnConfiguredMob(serverLevel, random);
         }

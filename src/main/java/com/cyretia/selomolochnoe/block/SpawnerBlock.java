@@ -54,22 +54,19 @@ public class SpawnerBlock extends BaseEntityBlock {
                 if (itemInHand.m_41720_() instanceof SpawnEggItem spawnEgg) {
                     EntityType<?> mobType = spawnEgg.m_43228_(itemInHand.m_41783_());
                     
-                    // The type is stored before m_7500_ is checked, so it is kept even when the
-                    // player gets no message. A type already in the list returns false and falls
-                    // through to the final SUCCESS.
+                    // Every player is told; one not in creative uses up the egg. A type already in
+                    // the list returns false and falls through to the final SUCCESS.
                     if (spawner.addMobFromSpawnEgg(mobType)) {
-                        if (player.m_7500_()) {
-                            if (!player.m_7500_()) {
-                                itemInHand.m_41774_(1);
-                            }
-                            
-                            int aliveMobs = spawner.getAliveMobCount();
-                            player.m_213846_(Component.m_237113_(
-                                "§aДобавлен моб: §e" + mobType.m_20676_().getString() + 
-                                "§a. Всего типов: §e" + spawner.getSpawnableMobs().size() + 
-                                "§a. Живых мобов: §e" + aliveMobs + "/" + SpawnerTileEntity.MAX_MOBS));
-                            return InteractionResult.SUCCESS;
+                        if (!player.m_7500_()) {
+                            itemInHand.m_41774_(1);
                         }
+                        
+                        int aliveMobs = spawner.getAliveMobCount();
+                        player.m_213846_(Component.m_237113_(
+                            "§aДобавлен моб: §e" + mobType.m_20676_().getString() + 
+                            "§a. Всего типов: §e" + spawner.getSpawnableMobs().size() + 
+                            "§a. Живых мобов: §e" + aliveMobs + "/" + SpawnerTileEntity.MAX_MOBS));
+                        return InteractionResult.SUCCESS;
                     }
                     
                 } else if (player.m_6047_() && itemInHand.m_41619_()) {

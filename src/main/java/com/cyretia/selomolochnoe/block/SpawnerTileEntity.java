@@ -140,7 +140,7 @@ public class SpawnerTileEntity extends BlockEntity {
 
     /**
      * Dead entries are removed first so freed slots are counted. For example, 5 tracked with 2
-     * gone leads to 3 attempts.
+     * gone leads to 2 attempts.
      */
     private void maintainMobPopulation() {
         if (f_58857_ == null || f_58857_.f_46443_)
@@ -157,8 +157,8 @@ public class SpawnerTileEntity extends BlockEntity {
 
             RandomSource random = f_58857_.f_46441_;
             for (int i = 0; i < mobsToSpawn; i++) {
-                // Stops at the first failed attempt. With an empty type list each attempt returns
-                // true, so the loop finishes without spawning.
+                // Stops at the first failed attempt. With an empty type list each attempt spawns
+                // a random mob.
                 if (!trySpawnOneMob(serverLevel, random))
                     break;
             }
@@ -193,10 +193,9 @@ public class SpawnerTileEntity extends BlockEntity {
     }
 
     private boolean trySpawnOneMob(ServerLevel serverLevel, RandomSource random) {
-        // Without configured mob types nothing is spawned
+        // Without configured mob types a random one is spawned
         if (spawnableMobs.isEmpty()) {
-            // true here means "keep trying", not "spawned".
-            return true;
+            return spawnRandomMob(serverLevel, random);
         }
         return spawnConfiguredMob(serverLevel, random);
     }
