@@ -16,6 +16,11 @@ public class ForgeRegistry<T> implements IForgeRegistry<T> {
     }
 
     @Override
+    public boolean containsKey(ResourceLocation id) {
+        return values.containsKey(id);
+    }
+
+    @Override
     public ResourceLocation getKey(T value) {
         return keys.get(value);
     }

@@ -6,6 +6,8 @@ import net.minecraft.resources.ResourceLocation;
 public interface IForgeRegistry<T> {
     T getValue(ResourceLocation id);
 
+    boolean containsKey(ResourceLocation id);
+
     ResourceLocation getKey(T value);
 
     void register(ResourceLocation id, T value);

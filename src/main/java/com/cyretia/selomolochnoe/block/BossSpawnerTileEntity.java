@@ -329,13 +329,13 @@ public class BossSpawnerTileEntity extends BlockEntity {
 
         if (tag.m_128441_("SpawnableMobs")) {
             CompoundTag mobsTag = tag.m_128469_("SpawnableMobs");
-            // Entries are read as Mob_0 to Mob_(Count-1), the list order used on save; ids
-            // resolving to null are skipped.
+            // Entries are read as Mob_0 to Mob_(Count-1), the list order used on save; ids not
+            // in the registry are skipped.
             int count = mobsTag.m_128451_("Count");
             for (int i = 0; i < count; i++) {
                 String mobId = mobsTag.m_128461_("Mob_" + i);
                 EntityType<?> mobType = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(mobId));
-                if (mobType != null) spawnableMobs.add(mobType);
+                if (mobType != null && ForgeRegistries.ENTITY_TYPES.containsKey(new ResourceLocation(mobId))) spawnableMobs.add(mobType);
             }
         }
 

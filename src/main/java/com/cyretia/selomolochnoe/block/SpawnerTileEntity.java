@@ -408,7 +408,7 @@ public class SpawnerTileEntity extends BlockEntity {
             for (int i = 0; i < count; i++) {
                 String mobId = mobsTag.m_128461_("Mob_" + i);
                 EntityType<?> mobType = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(mobId));
-                if (mobType != null) {
+                if (mobType != null && ForgeRegistries.ENTITY_TYPES.containsKey(new ResourceLocation(mobId))) {
                     spawnableMobs.add(mobType);
                 }
             }
