@@ -157,10 +157,9 @@ public class BossSpawnerBlock extends BaseEntityBlock {
         }
 
         return (lvl, pos, st, blockEntity) -> {
-            // The type check above makes this cast hold; the instanceof guard keeps it from
-            // throwing otherwise.
-            if (blockEntity instanceof BossSpawnerTileEntity) {
-                ((BossSpawnerTileEntity) blockEntity).tick();
+            // The type check above makes this hold; the instanceof guard skips any other entity.
+            if (blockEntity instanceof BossSpawnerTileEntity spawner) {
+                spawner.tick();
             }
         };
     }

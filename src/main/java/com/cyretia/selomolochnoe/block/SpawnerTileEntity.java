@@ -419,8 +419,7 @@ public class SpawnerTileEntity extends BlockEntity {
             ListTag mobsList = tag.m_128437_("SpawnedMobs", 10);
             for (Tag mobTag : mobsList) {
                 // Only compound entries holding a "UUID" are kept; anything else is ignored.
-                if (mobTag instanceof CompoundTag) {
-                    CompoundTag mobCompound = (CompoundTag) mobTag;
+                if (mobTag instanceof CompoundTag mobCompound) {
                     if (mobCompound.m_128403_("UUID")) {
                         spawnedMobUUIDs.add(mobCompound.m_128342_("UUID"));
                     }

@@ -4,7 +4,6 @@ import com.cyretia.selomolochnoe.block.ModBlocks;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -16,12 +15,12 @@ public class ModItems {
 
     public static final RegistryObject<Item> SPAWNER = ITEMS.register(
             "spawner",
-            () -> new BlockItem((Block) ModBlocks.SPAWNER.get(), new Item.Properties())
+            () -> new BlockItem(ModBlocks.SPAWNER.get(), new Item.Properties())
     );
 
     public static final RegistryObject<Item> BOSS_SPAWNER = ITEMS.register(
             "boss_spawner",
-            () -> new BlockItem((Block) ModBlocks.BOSS_SPAWNER.get(), new Item.Properties())
+            () -> new BlockItem(ModBlocks.BOSS_SPAWNER.get(), new Item.Properties())
     );
 
     public static void register(IEventBus eventBus) {
