@@ -76,7 +76,6 @@ public class BossSpawnerTileEntity extends BlockEntity {
             // The ring turns by time * 0.5, that is gameTime / 80 radians, so one full turn takes
             // about 503 ticks, roughly 25 seconds.
             double time = gameTime / 40.0;
-            double time2 = gameTime / 60.0;
 
             // Создаем круглый узор вокруг блока с изменяющимися параметрами
             if (gameTime % 10 == 0) {

@@ -78,7 +78,6 @@ public class SpawnerTileEntity extends BlockEntity {
             // Rotation adds time * 0.5 = gameTime / 80 rad, so one full turn of the ring takes
             // about 2π * 80 ≈ 503 ticks.
             double time = gameTime / 40.0;
-            double time2 = gameTime / 60.0;
 
             if (gameTime % 10 == 0) {
                 // Rotating ring of particles, only while a player is nearby
