@@ -59,12 +59,10 @@ public class BossSpawnerBlock extends BaseEntityBlock {
                         }
 
                         int aliveMobs = spawner.getAliveMobCount();
-                        // Mirrors BossSpawnerTileEntity.MAX_MOBS; change both together.
-                        int maxMobs = 1;
                         player.m_213846_(Component.m_237113_(
                                 "§aДобавлен моб: §e" + mobType.m_20676_().getString() +
                                         "§a. Всего типов: §e" + spawner.getSpawnableMobs().size() +
-                                        "§a. Живых мобов: §e" + aliveMobs + "/" + maxMobs
+                                        "§a. Живых мобов: §e" + aliveMobs + "/" + BossSpawnerTileEntity.MAX_MOBS
                         ));
                         return InteractionResult.SUCCESS;
                     }
@@ -81,19 +79,17 @@ public class BossSpawnerBlock extends BaseEntityBlock {
                     // stays counted.
                     spawner.clearMobs();
                     int aliveMobs = spawner.getAliveMobCount();
-                    int maxMobs = 1;
                     player.m_213846_(Component.m_237113_(
-                            "§cОчищен список типов мобов. §aЖивых мобов: §e" + aliveMobs + "/" + maxMobs
+                            "§cОчищен список типов мобов. §aЖивых мобов: §e" + aliveMobs + "/" + BossSpawnerTileEntity.MAX_MOBS
                     ));
                     return InteractionResult.SUCCESS;
                 } else if (itemInHand.m_41619_() && player.m_7500_()) {
                     int mobTypeCount = spawner.getSpawnableMobs().size();
                     int aliveMobs = spawner.getAliveMobCount();
-                    int maxMobs = 1;
 
                     player.m_213846_(Component.m_237113_("§a=== Информация о спавнере ==="));
                     player.m_213846_(Component.m_237113_(
-                            "§aЖивых мобов: §e" + aliveMobs + "/" + maxMobs
+                            "§aЖивых мобов: §e" + aliveMobs + "/" + BossSpawnerTileEntity.MAX_MOBS
                     ));
 
                     if (mobTypeCount > 0) {
@@ -109,10 +105,10 @@ public class BossSpawnerBlock extends BaseEntityBlock {
                         ));
                     }
 
-                    // 72000 mirrors SPAWN_INTERVAL. Example: spawnTimer 36000 leaves 36000 ticks,
+                    // With SPAWN_INTERVAL at 72000, spawnTimer 36000 leaves 36000 ticks,
                     // 1800 seconds at 20 ticks per second. While the timer runs past the interval
                     // waiting for the range check, this reads zero or below.
-                    int ticksUntilSpawn = 72000 - spawner.spawnTimer;
+                    int ticksUntilSpawn = BossSpawnerTileEntity.SPAWN_INTERVAL - spawner.spawnTimer;
                     int secondsUntilSpawn = ticksUntilSpawn / 20;
                     player.m_213846_(Component.m_237113_(
                             "§7 | Спавн через: §e" + secondsUntilSpawn + "§7 сек"

@@ -30,8 +30,8 @@ public class BossSpawnerTileEntity extends BlockEntity {
      */
     protected int spawnTimer = 0;
     /**
-     * 72000 ticks at 20 per second is 3600 seconds, one hour. BossSpawnerBlock repeats this
-     * number.
+     * 72000 ticks at 20 per second is 3600 seconds, one hour. BossSpawnerBlock counts down from
+     * it.
      */
     protected static final int SPAWN_INTERVAL = 72000;
     /**

@@ -107,10 +107,9 @@ public class SpawnerBlock extends BaseEntityBlock {
                             "§7Типы мобов не настроены. Спавнер будет создавать случайных мобов."));
                     }
                     
-                    // The 1200 literal mirrors SPAWN_INTERVAL, at 20 ticks per second. For
-                    // example, spawnTimer 610 gives (1200 - 610) / 20 = 29 s; integer division
-                    // rounds down.
-                    player.m_213846_(Component.m_237113_("§7 | Спавн через: §e" + (1200 - spawner.spawnTimer) / 20 + "§7 сек"));
+                    // At 20 ticks per second, spawnTimer 610 gives (1200 - 610) / 20 = 29 s; integer
+                    // division rounds down.
+                    player.m_213846_(Component.m_237113_("§7 | Спавн через: §e" + (SpawnerTileEntity.SPAWN_INTERVAL - spawner.spawnTimer) / 20 + "§7 сек"));
                     return InteractionResult.SUCCESS;
                 }
             }
