@@ -333,8 +333,9 @@ public class BossSpawnerTileEntity extends BlockEntity {
             int count = mobsTag.m_128451_("Count");
             for (int i = 0; i < count; i++) {
                 String mobId = mobsTag.m_128461_("Mob_" + i);
-                EntityType<?> mobType = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(mobId));
-                if (mobType != null && ForgeRegistries.ENTITY_TYPES.containsKey(new ResourceLocation(mobId))) spawnableMobs.add(mobType);
+                ResourceLocation id = new ResourceLocation(mobId);
+                EntityType<?> mobType = ForgeRegistries.ENTITY_TYPES.getValue(id);
+                if (mobType != null && ForgeRegistries.ENTITY_TYPES.containsKey(id)) spawnableMobs.add(mobType);
             }
         }
 
